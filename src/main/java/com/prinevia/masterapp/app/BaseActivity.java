@@ -1,0 +1,9 @@
+package com.prinevia.masterapp.app;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Common base of the app's screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+}

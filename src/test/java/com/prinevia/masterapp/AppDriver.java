@@ -1,0 +1,152 @@
+package com.prinevia.masterapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prinevia.masterapp.launcher.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Drives the app as Android would under Robolectric: starts each activity that the app asks
+ * for, lets the main looper run while requests to the stand-in backend are on their way, and
+ * describes what a screen shows.
+ */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    public static Backend backend() {
+        try {
+            return Backend.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper, with its clock moving on, until the condition holds or ten seconds
+     * have passed; answers whether it holds.
+     */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The next activity that the app starts, or null when it starts none in time.
+     */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Starts the activity that an intent names, as Android would.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) {
+        try {
+            return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the activity that the app asked for next.
+     */
+    public static Activity follow() {
+        Intent intent = nextStarted();
+        assertNotNull("the app started no activity", intent);
+        return launch(intent);
+    }
+
+    public static SplashActivity launchApp() {
+        backend();
+        return launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    /**
+     * Signs in from a fresh launch and answers the home screen.
+     */
+    public static HomeActivity signIn(String email, String code) {
+        launchApp();
+        Activity login = follow();
+        ((TextView) login.findViewById(R.id.et_email)).setText(email);
+        ((TextView) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.btn_login).performClick();
+        return (HomeActivity) follow();
+    }
+
+    /**
+     * The activity, its toolbar title and the texts shown, with those of a dialog on top.
+     */
+    public static String describe(Activity activity) {
+        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName());
+        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+            screen.append(" | ").append(((AppCompatActivity) activity).getSupportActionBar().getTitle());
+        }
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("[dialog]");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return screen.append("\n  ").append(String.join("\n  ", texts)).toString();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            // An empty field shows its hint.
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                texts.add(shown.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
