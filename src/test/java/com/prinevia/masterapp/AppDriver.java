@@ -8,19 +8,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prinevia.masterapp.app.MasterApp;
 import com.prinevia.masterapp.launcher.SplashActivity;
+import com.prinevia.masterapp.server.GetDailyTaskResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -42,8 +49,19 @@ public final class AppDriver {
         }
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * What drives an activity that this class launched through its life cycle.
+     */
+    public static ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
     }
 
     /**
@@ -114,6 +132,37 @@ public final class AppDriver {
     }
 
     /**
+     * Taps a view, then lets the main looper run (a tap is taken once per frame).
+     */
+    public static void click(View view) {
+        view.performClick();
+        await(() -> true);
+    }
+
+    /**
+     * Taps a row of the home screen's drawer.
+     */
+    public static void clickRow(HomeActivity home, int position) {
+        RecyclerView rows = home.findViewById(R.id.recyclerview);
+        click(rows.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return describe(activity).contains("\n  " + text + "\n");
+    }
+
+    /**
+     * The signed-in user's daily task as the server has it now.
+     */
+    public static GetDailyTaskResponse.DataBean.CHILDASSIGNAPPLISTBean progress() {
+        try {
+            return MasterApp.getInstance().getApi().getDailyTask().execute().body().getData().getCHILD_ASSIGN_APP_LIST().get(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * The activity, its toolbar title and the texts shown, with those of a dialog on top.
      */
     public static String describe(Activity activity) {
@@ -128,7 +177,7 @@ public final class AppDriver {
             texts.add("[dialog]");
             collect(dialog.getWindow().getDecorView(), texts);
         }
-        return screen.append("\n  ").append(String.join("\n  ", texts)).toString();
+        return screen.append("\n  ").append(String.join("\n  ", texts)).append("\n").toString();
     }
 
     private static void collect(View view, List<String> texts) {
