@@ -15,4 +15,4 @@ for aar in $out/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" -A src/main/assets \
-    -J $out/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")" -F $out/app.ap_
+    -J $out/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")" --rename-manifest-package com.ts.oncotr -F $out/app.ap_

@@ -59,10 +59,15 @@ public class HomeTest {
             }
         }
         assertTrue(AppDriver.shows(home, "support@masterapp.example"));
+        AppDriver.click(home.findViewById(R.id.btn_send_email));
+        assertEquals("mailto:support@masterapp.example", AppDriver.nextStarted().getDataString());
         AppDriver.clickRow(home, 5);
         assertTrue(AppDriver.shows(home, "0"));
         AppDriver.clickRow(home, 7);
         assertTrue(AppDriver.shows(home, code));
+        AppDriver.click(home.findViewById(R.id.btn_share));
+        Intent invite = AppDriver.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT).contains(code));
         // A section header does nothing.
         AppDriver.clickRow(home, 1);
         assertEquals("Share", title(home));

@@ -105,14 +105,27 @@ public class WalletTest {
     @Test
     public void notificationsListNewestFirstAndLeadHome() throws IOException {
         AppDriver.signIn("news@example.com", "");
-        earnLevel(2);
         AppDriver.launchApp();
         NotificationActivity notifications = (NotificationActivity) AppDriver.follow();
         assertTrue(AppDriver.await(() -> AppDriver.shows(notifications, "Welcome")));
+        earnLevel(2);
+        notifications.onRefresh();
+        assertTrue(AppDriver.await(() -> AppDriver.shows(notifications, "Task - 1 completed")));
         String screen = AppDriver.describe(notifications);
         assertTrue(screen.indexOf("Task - 1 completed") < screen.indexOf("Welcome"));
         AppDriver.click(notifications.findViewById(R.id.btn_go_back));
         assertEquals(HomeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+
+        MasterApp.getInstance().logout();
+        notifications.onRefresh();
+        assertTrue(AppDriver.await(() -> AppDriver.shows(notifications, "Please sign in again.")));
+    }
+
+    @Test
+    public void coinsShowInShortForm() {
+        assertEquals("950", MasterApp.getInstance().withSuffix(950));
+        assertEquals("1.2k", MasterApp.getInstance().withSuffix(1200));
+        assertEquals("2.5M", MasterApp.getInstance().withSuffix(2500000));
     }
 
     @Test
