@@ -119,7 +119,7 @@ public class Backend {
         }
         switch (call) {
             case "impression":
-                user.count(user.impressions, level -> level.get("impression").getAsInt(), 1);
+                user.count(user.impressions, "impression", 1);
                 return dailyTask(user);
             case "completeTask":
                 return completeTask(user, Integer.parseInt(first(query, "seconds")), query.getOrDefault("packages", new ArrayList<>()));
@@ -231,7 +231,7 @@ public class Backend {
      */
     private Map<String, Object> completeTask(User user, int seconds, List<String> packages) {
         if (seconds >= config.get("clickSeconds").getAsInt()) {
-            user.count(user.clicks, level -> level.get("click").getAsInt(), 1);
+            user.count(user.clicks, "click", 1);
         }
         int installed = 0;
         for (String pkg : packages) {
@@ -239,7 +239,7 @@ public class Backend {
                 installed++;
             }
         }
-        user.count(user.downloads, level -> level.get("download").getAsInt(), installed);
+        user.count(user.downloads, "download", installed);
         return dailyTask(user);
     }
 
@@ -264,10 +264,6 @@ public class Backend {
         user.history.get(0).put("AMOUNT", -paid);
         user.notify("Withdrawal", (long) paid + " coins are on their way to " + number + ".");
         return answer((long) paid + " coins are on their way to " + number + ".", balance(user));
-    }
-
-    private interface Target {
-        int of(JsonObject level);
     }
 
     private class User {
@@ -303,13 +299,13 @@ public class Backend {
          * Adds to the current level's count, up to its target; when the level's three targets
          * are met it succeeds and its coins go to the wallet.
          */
-        void count(List<Integer> counts, Target target, int added) {
+        void count(List<Integer> counts, String target, int added) {
             int index = messages.size();
             if (index >= levels().size()) {
                 return;
             }
             JsonObject level = levels().get(index).getAsJsonObject();
-            counts.set(index, Math.min(counts.get(index) + added, target.of(level)));
+            counts.set(index, Math.min(counts.get(index) + added, level.get(target).getAsInt()));
             if (clicks.get(index) >= level.get("click").getAsInt()
                     && impressions.get(index) >= level.get("impression").getAsInt()
                     && downloads.get(index) >= level.get("download").getAsInt()) {
