@@ -339,6 +339,7 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
         int timeToSend = (int) (System.currentTimeMillis() - this.timeWhenLeftApplication) / 1000;
         // The duration is reported only after an ad has taken the user out of the app.
         if (this.isAdLeftApplication) {
+            this.isAdLeftApplication = false;
             AdManager.getInstance().completeTask(timeToSend);
         }
     }

@@ -17,6 +17,7 @@ import android.widget.Button;
 
 import com.google.gson.JsonObject;
 import com.prinevia.masterapp.app.MasterApp;
+import com.prinevia.masterapp.applications.ApplicationsFragment;
 import com.prinevia.masterapp.task.TaskActivity;
 
 import org.junit.After;
@@ -106,7 +107,7 @@ public class TaskTest {
     }
 
     @Test
-    public void clickBackTooSoonDoesNotCount() throws InterruptedException {
+    public void clickBackTooSoonDoesNotCountButALaterHomeAdDoes() throws InterruptedException {
         HomeActivity home = AppDriver.signIn("soon@example.com", "");
         assertTrue(AppDriver.await(() -> AppDriver.shows(home, "Task - 1")));
         ActivityController<TaskActivity> task = playLevel(home, 5);
@@ -115,6 +116,17 @@ public class TaskTest {
         assertEquals(0, (int) AppDriver.progress().getCOMPLETE_CLICK().get(0));
         finishLevel(home, task);
         assertTrue(AppDriver.await(() -> AppDriver.shows(home, "Task - 1")));
+
+        // With the task screen closed, a home-screen banner tap is timed there and counts; a
+        // later leave with no ad tapped counts nothing.
+        ((ViewGroup) home.findViewById(R.id.adMobView)).getChildAt(0).performClick();
+        away(AppDriver.controller(home), 40);
+        assertTrue(AppDriver.await(() -> AppDriver.progress().getCURRENT_MESSAGE().size() == 1));
+        away(AppDriver.controller(home), 40);
+        Thread.sleep(500);
+        assertEquals(0, (int) AppDriver.progress().getCOMPLETE_CLICK().get(1));
+        ((ApplicationsFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame)).onRefresh();
+        assertTrue(AppDriver.await(() -> AppDriver.shows(home, "Task - 2")));
     }
 
     @Test

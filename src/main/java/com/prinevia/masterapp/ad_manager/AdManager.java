@@ -56,8 +56,13 @@ public class AdManager {
         return instance;
     }
 
-    public void setAdCallbacks(AdCallbacks adCallbacks) {
+    /**
+     * Answers the callbacks that this replaces, for a screen to hand back when it closes.
+     */
+    public AdCallbacks setAdCallbacks(AdCallbacks adCallbacks) {
+        AdCallbacks replaced = this.adCallbacks;
         this.adCallbacks = adCallbacks;
+        return replaced;
     }
 
     private void onAdLeftApplication() {

@@ -299,8 +299,10 @@ public class HomeFragment extends Fragment implements TabChangeCallbacks, AdCall
         // leaving at 1,000,000 ms and resuming at 1,045,500 ms gives 45 seconds. A gap beyond
         // Integer.MAX_VALUE ms wraps on the cast. The value is sent only when the flag is set.
         int timeToSend = (int) (System.currentTimeMillis() - timeWhenLeftApplication) / 1000;
-        if (isAdLeftApplication)
+        if (isAdLeftApplication) {
+            isAdLeftApplication = false;
             AdManager.getInstance().completeTask(timeToSend);
+        }
 
     }
 }

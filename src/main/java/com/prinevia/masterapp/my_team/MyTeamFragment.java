@@ -260,6 +260,7 @@ public class MyTeamFragment extends Fragment {
         int timeToSend = (int) (System.currentTimeMillis() - timeWhenLeftApplication) / 1000;
         // completeTask is called only after an ad listener has set the flag.
         if (isAdLeftApplication) {
+            isAdLeftApplication = false;
             AdManager.getInstance().completeTask(timeToSend);
         }
     }

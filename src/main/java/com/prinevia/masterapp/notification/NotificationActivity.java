@@ -300,6 +300,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
         int timeToSend = (int) (System.currentTimeMillis() - timeWhenLeftApplication) / 1000;
         // The time is reported to AdManager only after some ad path has set the flag.
         if (isAdLeftApplication) {
+            isAdLeftApplication = false;
             AdManager.getInstance().completeTask(timeToSend);
         }
     }

@@ -26,7 +26,7 @@ import retrofit2.Response;
  * Plays the current task level: shows its counts and, unless the impressions are done, a
  * full-screen ad. An ad that takes the user away is timed and reported on return. Back hands the
  * fresh daily task to ApplicationsFragment as "object" with "code" 0, or "code" 1234 when it
- * cannot be fetched.
+ * cannot be fetched, and hands the ad callbacks back to the screen that had them.
  */
 public class TaskActivity extends BaseActivity implements AdCallbacks {
     @BindView(R.id.toolbar)
@@ -45,6 +45,7 @@ public class TaskActivity extends BaseActivity implements AdCallbacks {
     private Call<GetDailyTaskResponse> call;
     private boolean isAdLeftApplication;
     private long timeWhenLeftApplication;
+    private AdCallbacks replacedAdCallbacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class TaskActivity extends BaseActivity implements AdCallbacks {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getIntent().getStringExtra("level"));
-        AdManager.getInstance().setAdCallbacks(this);
+        replacedAdCallbacks = AdManager.getInstance().setAdCallbacks(this);
         if (!getIntent().getBooleanExtra("imp_complete", false)) {
             loadAd();
         }
@@ -162,6 +163,7 @@ public class TaskActivity extends BaseActivity implements AdCallbacks {
     }
 
     private void finishWith(Intent data) {
+        AdManager.getInstance().setAdCallbacks(replacedAdCallbacks);
         setResult(RESULT_OK, data);
         finish();
         overridePendingTransition(R.anim.enter, R.anim.leave);

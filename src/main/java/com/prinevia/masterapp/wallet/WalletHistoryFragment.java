@@ -274,7 +274,7 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
         // Reported only after an ad callback set the flag, and that callback also set the start
         // time.
         if (isAdLeftApplication) {
-
+            isAdLeftApplication = false;
             AdManager.getInstance().completeTask(timeToSend);
         }
     }

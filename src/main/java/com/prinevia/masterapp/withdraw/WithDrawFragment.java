@@ -342,7 +342,7 @@ public class WithDrawFragment extends Fragment {
         // has set both the flag and the start time.
         int timeToSend = (int) (System.currentTimeMillis() - timeWhenLeftApplication) / 1000;
         if (isAdLeftApplication) {
-
+            isAdLeftApplication = false;
             AdManager.getInstance().completeTask(timeToSend);
         }
     }
