@@ -251,12 +251,12 @@ public class Backend {
     }
 
     /**
-     * Above the minimum the whole balance is paid out to the number.
+     * From the minimum up the whole balance is paid out to the number.
      */
     private Map<String, Object> withdrawPayTM(User user, String number) {
         int minimum = config.get("minimumWithdraw").getAsInt();
-        if (user.coins <= minimum) {
-            return refuse("Your balance must be above " + minimum + " coins to withdraw.");
+        if (user.coins < minimum) {
+            return refuse("Your balance must be at least " + minimum + " coins to withdraw.");
         }
         double paid = user.coins;
         user.coins = 0;

@@ -74,7 +74,8 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
     RelativeLayout transparentViewTop;
     @BindView(R.id.txt_code)
     TextView txtCode;
-    private TextView txtCoin;
+    @BindView(R.id.txt_coin)
+    TextView txtCoin;
     @BindView(R.id.txt_email)
     TextView txtEmail;
 

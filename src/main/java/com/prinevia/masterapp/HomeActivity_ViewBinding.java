@@ -33,6 +33,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.transparentView = Utils.findRequiredViewAsType(source, R.id.transparentView, "field 'transparentView'", RelativeLayout.class);
     target.transparentViewTop = Utils.findRequiredViewAsType(source, R.id.transparentViewTop, "field 'transparentViewTop'", RelativeLayout.class);
     target.txtCode = Utils.findRequiredViewAsType(source, R.id.txt_code, "field 'txtCode'", TextView.class);
+    target.txtCoin = Utils.findRequiredViewAsType(source, R.id.txt_coin, "field 'txtCoin'", TextView.class);
     target.txtEmail = Utils.findRequiredViewAsType(source, R.id.txt_email, "field 'txtEmail'", TextView.class);
   }
 
@@ -52,6 +53,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.transparentView = null;
     target.transparentViewTop = null;
     target.txtCode = null;
+    target.txtCoin = null;
     target.txtEmail = null;
   }
 }

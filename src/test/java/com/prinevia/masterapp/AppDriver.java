@@ -114,6 +114,18 @@ public final class AppDriver {
         return launch(intent);
     }
 
+    /**
+     * Runs what opens or reloads a screen while the backend holds its answers, then sends the app
+     * to the background and brings it back, as a user who leaves while the screen loads.
+     */
+    public static void leaveWhileLoading(Activity activity, Runnable load) {
+        synchronized (backend()) {
+            load.run();
+            controller(activity).pause().stop();
+        }
+        controller(activity).restart().start().resume();
+    }
+
     public static SplashActivity launchApp() {
         backend();
         return launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));

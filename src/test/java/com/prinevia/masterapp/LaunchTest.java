@@ -72,8 +72,14 @@ public class LaunchTest {
         String firstCode = ((TextView) first.findViewById(R.id.txt_code)).getText().toString();
         assertEquals("first@example.com", ((TextView) first.findViewById(R.id.txt_email)).getText().toString());
 
+        // The second user leaves the app while the sign-in is on its way.
         MasterApp.getInstance().logout();
-        HomeActivity second = AppDriver.signIn("second@example.com", firstCode);
+        AppDriver.launchApp();
+        Activity login = AppDriver.follow();
+        ((TextView) login.findViewById(R.id.et_email)).setText("second@example.com");
+        ((TextView) login.findViewById(R.id.et_code)).setText(firstCode);
+        AppDriver.leaveWhileLoading(login, login.findViewById(R.id.btn_login)::performClick);
+        HomeActivity second = (HomeActivity) AppDriver.follow();
         assertEquals("second@example.com", ((TextView) second.findViewById(R.id.txt_email)).getText().toString());
         String secondCode = ((TextView) second.findViewById(R.id.txt_code)).getText().toString();
         assertFalse(secondCode.isEmpty() || secondCode.equals(firstCode));

@@ -125,7 +125,7 @@ public class TaskTest {
         away(AppDriver.controller(home), 40);
         Thread.sleep(500);
         assertEquals(0, (int) AppDriver.progress().getCOMPLETE_CLICK().get(1));
-        ((ApplicationsFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame)).onRefresh();
+        AppDriver.leaveWhileLoading(home, ((ApplicationsFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame))::onRefresh);
         assertTrue(AppDriver.await(() -> AppDriver.shows(home, "Task - 2")));
     }
 

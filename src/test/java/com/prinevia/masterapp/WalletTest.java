@@ -52,9 +52,8 @@ public class WalletTest {
     @Test
     public void withdrawChecksTheNumberAndBalance() throws IOException {
         HomeActivity home = AppDriver.signIn("withdraw@example.com", "");
-        earnLevel(2);
         AppDriver.clickRow(home, 2);
-        assertTrue(AppDriver.await(() -> AppDriver.shows(home, "Current Coins - 100")));
+        assertTrue(AppDriver.await(() -> AppDriver.shows(home, "Current Coins - 0")));
         assertTrue(AppDriver.shows(home, "Minimum amount for withdraw is 100"));
         withdraw(home, "");
         assertEquals("Please enter Mobile No.", ShadowToast.getTextOfLatestToast());
@@ -63,12 +62,14 @@ public class WalletTest {
         withdraw(home, "9876543210");
         assertEquals("Your current balance is less than withdrawable amount.", ShadowToast.getTextOfLatestToast());
 
+        earnLevel(2);
         earnLevel(1, "com.example.game");
-        // Reopened from another screen: a row leaves its own screen, when shown, as it is.
+        // Reopened from another screen: a row leaves its own screen, when shown, as it is. The
+        // user leaves the app while the balance, then the withdrawal, is on its way.
         AppDriver.clickRow(home, 4);
-        AppDriver.clickRow(home, 2);
+        AppDriver.leaveWhileLoading(home, () -> AppDriver.clickRow(home, 2));
         assertTrue(AppDriver.await(() -> AppDriver.shows(home, "Current Coins - 250")));
-        withdraw(home, "9876543210");
+        AppDriver.leaveWhileLoading(home, () -> withdraw(home, "9876543210"));
         assertTrue(AppDriver.await(() -> AppDriver.shows(home, "Current Coins - 0")));
         assertEquals("250 coins are on their way to 9876543210.", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) home.findViewById(R.id.et_mobile_no)).getText().toString());
@@ -86,7 +87,7 @@ public class WalletTest {
         AppDriver.clickRow(home, 3);
         assertTrue(AppDriver.await(() -> AppDriver.shows(home, home.getString(R.string.nothing_here))));
         earnLevel(2);
-        ((WalletHistoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame)).onRefresh();
+        AppDriver.leaveWhileLoading(home, ((WalletHistoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame))::onRefresh);
         assertTrue(AppDriver.await(() -> AppDriver.shows(home, "Task - 1 completed")));
     }
 
@@ -98,7 +99,7 @@ public class WalletTest {
         AppDriver.signIn("friend@example.com", code);
         MasterApp.getInstance().logout();
         HomeActivity again = AppDriver.signIn("owner@example.com", "");
-        AppDriver.clickRow(again, 4);
+        AppDriver.leaveWhileLoading(again, () -> AppDriver.clickRow(again, 4));
         assertTrue(AppDriver.await(() -> ((TextView) again.findViewById(R.id.txt_count)).getText().toString().equals("1")));
     }
 
@@ -109,7 +110,7 @@ public class WalletTest {
         NotificationActivity notifications = (NotificationActivity) AppDriver.follow();
         assertTrue(AppDriver.await(() -> AppDriver.shows(notifications, "Welcome")));
         earnLevel(2);
-        notifications.onRefresh();
+        AppDriver.leaveWhileLoading(notifications, notifications::onRefresh);
         assertTrue(AppDriver.await(() -> AppDriver.shows(notifications, "Task - 1 completed")));
         String screen = AppDriver.describe(notifications);
         assertTrue(screen.indexOf("Task - 1 completed") < screen.indexOf("Welcome"));

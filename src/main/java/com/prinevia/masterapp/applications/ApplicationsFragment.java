@@ -101,7 +101,7 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
      * Decodes with the platform default charset and returns null if reading throws.
      */
     public String inputStreamToString(InputStream inputStream) {
-        try {
+        try (inputStream) {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes, 0, bytes.length);
             String json = new String(bytes);
@@ -150,7 +150,7 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(Call<GetDailyTaskResponse> call, Throwable t) {
-                // A cancelled call (see onStop) leaves the views untouched.
+                // A cancelled call (see onDestroy) leaves the views untouched.
                 if (!call.isCanceled()) {
                     swipe.setRefreshing(false);
                     viewAnimator.setDisplayedChild(2);
@@ -307,8 +307,8 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancelling here makes onFailure skip its view updates.
         if (call != null) {
             call.cancel();
@@ -376,7 +376,7 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
                     GetDailyTaskResponse.DataBean.CHILDASSIGNAPPLISTBean getList = result.getData().getCHILD_ASSIGN_APP_LIST().get(0);
                     // The shown card was the latest attempted level, so reload to move on.
                     // Otherwise redraw the same card from the returned data.
-                    if(getList.getCURRENT_MESSAGE().size()==position+1){
+                    if(getList.getCURRENT_MESSAGE()!=null&&getList.getCURRENT_MESSAGE().size()==position+1){
                         moveToWallet=true;
                     }       }
 

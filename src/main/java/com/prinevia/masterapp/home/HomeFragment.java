@@ -111,6 +111,7 @@ public class HomeFragment extends Fragment implements TabChangeCallbacks, AdCall
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**

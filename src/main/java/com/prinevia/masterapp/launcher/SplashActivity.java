@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
+import com.prinevia.masterapp.BuildConfig;
 import com.prinevia.masterapp.R;
 import com.prinevia.masterapp.app.BaseActivity;
 import com.prinevia.masterapp.app.MasterApp;
@@ -38,9 +39,8 @@ public class SplashActivity extends BaseActivity {
         List<AppModel> appList = new ArrayList<>();
         for (ApplicationInfo packageInfo : packages) {
             AppModel model = new AppModel();
-            // ApplicationInfo.name is the app's Application class name and is null when none is
-            // declared. It is not the visible label.
-            model.setAppName(packageInfo.name);
+            // The visible label, as the launcher shows it.
+            model.setAppName(packageInfo.loadLabel(getPackageManager()).toString());
             model.setAppPackage(packageInfo.packageName);
             appList.add(model);
         }
@@ -114,12 +114,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Prompts whenever currentVersion is above 1. For example, currentVersion 3 with hardUpdate 1
-     * shows the forced dialog, currentVersion 3 with hardUpdate 0 shows the optional one, and
-     * currentVersion 1 starts normally.
+     * Prompts whenever currentVersion is above this build's version code (1 here). For example,
+     * currentVersion 3 with hardUpdate 1 shows the forced dialog, currentVersion 3 with hardUpdate 0
+     * shows the optional one, and currentVersion 1 starts normally.
      */
     private void handleUpdation(int currentVersion, int hardUpdate, String newAppURL) {
-        if (currentVersion > 1) {
+        if (currentVersion > BuildConfig.VERSION_CODE) {
             if (hardUpdate == 1) {
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                 // The dialog cannot be dismissed without a button. "Update" leaves the splash in

@@ -2,7 +2,7 @@
  * Shows the user's team count, optionally first loading a full-screen interstitial from either the
  * Google or the Facebook ad SDK, and then requesting the count from the server. A ViewAnimator
  * switches from its initial child to child 1 with the count, or to child 2 with an error message.
- * The pending request is kept in a field so that onStop can cancel it. If the user leaves the app
+ * The pending request is kept in a field so that onDestroy can cancel it. If the user leaves the app
  * through an ad, the time they left is stored, and onResume later passes the whole seconds elapsed
  * to AdManager.completeTask.
  */
@@ -50,7 +50,7 @@ public class MyTeamFragment extends Fragment {
     TextView txtError;
 
     /**
-     * Holds the most recent request so onStop can cancel it; it is null until ApiCall first runs.
+     * Holds the most recent request so onDestroy can cancel it; it is null until ApiCall first runs.
      */
     private Call<GetTeamCount> call;
 
@@ -142,8 +142,8 @@ public class MyTeamFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetTeamCount> call, Throwable t) {
-                // Cancelling in onStop also reaches onFailure, and skipping cancelled calls keeps
-                // the no_internet message off a stopped screen.
+                // Cancelling in onDestroy also reaches onFailure, and skipping cancelled calls keeps
+                // the no_internet message off a closed screen.
                 if (!call.isCanceled()) {
                     viewAnimator.setDisplayedChild(2);
                     txtError.setText(getString(R.string.no_internet));
@@ -153,9 +153,9 @@ public class MyTeamFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Covers the case where onStop runs before ApiCall has assigned a call.
+    public void onDestroy() {
+        super.onDestroy();
+        // Covers the case where onDestroy runs before ApiCall has assigned a call.
         if (call != null) {
             call.cancel();
         }

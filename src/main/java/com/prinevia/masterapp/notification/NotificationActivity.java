@@ -2,7 +2,7 @@
  * Lists the user's notifications in a swipe-to-refresh RecyclerView, loading them from the server
  * on creation and again on every pull-down. Results drive a ViewAnimator that moves from its
  * initial child to child 1 with the list, or to child 2 with an error text, and the refresh
- * spinner stops once a response is delivered. The current request is stored in a field so onStop
+ * spinner stops once a response is delivered. The current request is stored in a field so onDestroy
  * can cancel it, and cancelled calls are ignored in the failure path. Helpers for the Google and
  * Facebook interstitials, plus the AdCallbacks hook, record when an ad takes the user out of the
  * app, so onResume can report the seconds spent away to AdManager.
@@ -64,7 +64,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
     private NotificationAdapter adapter;
     /**
-     * Each refresh overwrites this field, so onStop only ever cancels the most recent request.
+     * Each refresh overwrites this field, so onDestroy only ever cancels the most recent request.
      */
     private Call<GetNotificationResponse> call;
 
@@ -150,8 +150,8 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void onFailure(Call<GetNotificationResponse> call, Throwable t) {
-                // Cancelling in onStop also lands here, and skipping cancelled calls avoids an
-                // error screen for a stopped activity.
+                // Cancelling in onDestroy also lands here, and skipping cancelled calls avoids an
+                // error screen for a closed activity.
                 if (!call.isCanceled()) {
                     t.printStackTrace();
                     viewAnimator.setDisplayedChild(2);
@@ -163,8 +163,8 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (call != null) {
             call.cancel();
         }

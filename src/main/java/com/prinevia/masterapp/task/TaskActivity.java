@@ -114,7 +114,7 @@ public class TaskActivity extends BaseActivity implements AdCallbacks {
      * The current level is the first without a result; after the last one the last stays shown.
      */
     private void setValues(GetDailyTaskResponse.DataBean.CHILDASSIGNAPPLISTBean bean) {
-        int level = Math.min(bean.getCURRENT_MESSAGE().size(), bean.getCLICK().size() - 1);
+        int level = Math.min(bean.getCURRENT_MESSAGE() == null ? 0 : bean.getCURRENT_MESSAGE().size(), bean.getCLICK().size() - 1);
         setCount(txtImpression, R.string.impressions, bean.getCOMPLETE_IMPRESSION(), bean.getIMPRESSION(), level);
         setCount(txtClick, R.string.clicks, bean.getCOMPLETE_CLICK(), bean.getCLICK(), level);
         setCount(txtDownload, R.string.downloads, bean.getCOMPLETE_DOWNLOAD(), bean.getDOWNLOAD(), level);

@@ -50,7 +50,7 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
     AVLoadingIndicatorView progress;
     private WalletHistoryAdapter adapter;
     /**
-     * Holds only the latest request, and this is the one onStop cancels.
+     * Holds only the latest request, and this is the one onDestroy cancels.
      */
     private Call<WalletResponse> call;
     /**
@@ -141,7 +141,7 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Call<WalletResponse> call, Throwable t) {
-                // Cancelled calls come from onStop. Their failure is silent, and the views and
+                // Cancelled calls come from onDestroy. Their failure is silent, and the views and
                 // refresh spinner are left as they are.
                 if (!call.isCanceled()) {
                     viewAnimator.setDisplayedChild(2);
@@ -153,8 +153,8 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (call != null)
             call.cancel();
 

@@ -61,12 +61,12 @@ public class WithDrawFragment extends Fragment {
     private boolean isAdLeftApplication;
     private long timeWhenLeftApplication;
     /**
-     * Kept apart from `call` so onStop can cancel both the balance load and a pending withdrawal.
+     * Kept apart from `call` so onDestroy can cancel both the balance load and a pending withdrawal.
      */
     private Call<PaytmResponse> payTMCall;
     /**
      * Both come from the server, first in ApiCall and again after each successful withdrawal.
-     * Until then both are 0, so every withdrawal tap is refused (0 is not greater than 0).
+     * Until then both are 0; the button shows only once they are loaded.
      */
     private double currentAmount;
     private double minimumAmount;
@@ -144,7 +144,7 @@ public class WithDrawFragment extends Fragment {
 
             @Override
             public void onFailure(Call<WithdrawResponse> call, Throwable t) {
-                // Cancelled calls come from onStop and leave the view as it is.
+                // Cancelled calls come from onDestroy and leave the view as it is.
                 if (!call.isCanceled()) {
                     viewAnimator.setDisplayedChild(2);
                     txtError.setText(getString(R.string.no_internet));
@@ -154,8 +154,8 @@ public class WithDrawFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (call != null)
             call.cancel();
         if (payTMCall != null)
@@ -176,7 +176,7 @@ public class WithDrawFragment extends Fragment {
             Toast.makeText(getActivity(), "Please enter Mobile No.", Toast.LENGTH_SHORT).show();
         } else if (etMobileNo.getText().toString().length() != 10) {
             Toast.makeText(getActivity(), "Please enter valid Mobile No.", Toast.LENGTH_SHORT).show();
-        } else if (currentAmount > minimumAmount) {
+        } else if (currentAmount >= minimumAmount) {
             withDrawApiCall();
         } else {
             Toast.makeText(getActivity(), "Your current balance is less than withdrawable amount.", Toast.LENGTH_LONG).show();
@@ -225,6 +225,8 @@ public class WithDrawFragment extends Fragment {
                         } else {
                             Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(getActivity(), getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
@@ -235,7 +237,7 @@ public class WithDrawFragment extends Fragment {
             @Override
             public void onFailure(Call<PaytmResponse> call, Throwable t) {
                 // The overlay is hidden and the message shown only for calls not cancelled in
-                // onStop.
+                // onDestroy.
                 if (!call.isCanceled()) {
                     progress.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
