@@ -94,11 +94,11 @@ public class MyTeamFragment extends Fragment {
             if (MasterApp.getInstance().isLoadFullScreenAd()) {
                 if (MasterApp.getInstance().isGoogleAds().equals("1")){
                     if (!MasterApp.getInstance().getFullScreenAdId().isEmpty()) {
-                        AddMobe();
+                        AdMob();
                     }
                 }else {
                     if (!MasterApp.getInstance().getFBFullScreenAdId().isEmpty()) {
-                        AudianceNetwork();
+                        AudienceNetwork();
                     }
                 }
 
@@ -164,7 +164,7 @@ public class MyTeamFragment extends Fragment {
      * Asks AdManager to build the Google interstitial for the host activity, then shows it as soon
      * as it loads; if AdManager returns null, no listener is attached and nothing is shown.
      */
-    private void AddMobe() {
+    private void AdMob() {
         AdManager.getInstance().createGoogleAd(getActivity());
         final InterstitialAd mInterstitialAd = AdManager.getInstance().getGoogleAd();
         if (mInterstitialAd != null) {
@@ -211,7 +211,7 @@ public class MyTeamFragment extends Fragment {
      * Same flow for the Facebook interstitial: AdManager builds it, and the listener shows it on
      * load and logs any load error.
      */
-    private void AudianceNetwork() {
+    private void AudienceNetwork() {
         AdManager.getInstance().createFBAd(getActivity());
         final com.facebook.ads.InterstitialAd interstitialAdFacebook =AdManager.getInstance().getFBAd();
         if (interstitialAdFacebook != null) {

@@ -192,7 +192,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
      * Builds the Google interstitial through AdManager with this activity and shows it as soon as
      * it loads; if AdManager returns null, no listener is attached.
      */
-    private void AddMobe() {
+    private void AdMob() {
         AdManager.getInstance().createGoogleAd(this);
         final InterstitialAd mInterstitialAd = AdManager.getInstance().getGoogleAd();
 
@@ -239,7 +239,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
      * Facebook variant: AdManager builds the ad, and the listener shows it on load and logs load
      * errors under the "full screen Error" tag.
      */
-    private void AudianceNetwork() {
+    private void AudienceNetwork() {
         AdManager.getInstance().createFBAd(this);
         final com.facebook.ads.InterstitialAd interstitialAdFacebook = AdManager.getInstance().getFBAd();
 

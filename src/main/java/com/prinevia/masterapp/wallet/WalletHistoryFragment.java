@@ -79,10 +79,10 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
         if (MasterApp.getInstance().isLoadAds() && MasterApp.getInstance().isLoadFullScreenAd()) {
             if (MasterApp.getInstance().isGoogleAds().equals("1")) {
                 if (!MasterApp.getInstance().getFullScreenAdId().isEmpty())
-                    AddMobe();
+                    AdMob();
             } else {
                 if (!MasterApp.getInstance().getFBFullScreenAdId().isEmpty())
-                    AudianceNetwork();
+                    AudienceNetwork();
             }
         }
         Init();
@@ -176,7 +176,7 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
      * Requests a Google interstitial and shows it as soon as it loads. Leaving the app through it
      * starts the timer read by onResume.
      */
-    private void AddMobe() {
+    private void AdMob() {
         AdManager.getInstance().createGoogleAd(getActivity());
         final InterstitialAd mInterstitialAd = AdManager.getInstance().getGoogleAd();
         if (mInterstitialAd != null) {
@@ -222,9 +222,9 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
     }
 
     /**
-     * Audience Network counterpart of AddMobe. Here any ad click counts as leaving the app.
+     * Audience Network counterpart of AdMob. Here any ad click counts as leaving the app.
      */
-    private void AudianceNetwork() {
+    private void AudienceNetwork() {
         AdManager.getInstance().createFBAd(getActivity());
         final com.facebook.ads.InterstitialAd interstitialAdFacebook = AdManager.getInstance().getFBAd();
         if (interstitialAdFacebook != null) {

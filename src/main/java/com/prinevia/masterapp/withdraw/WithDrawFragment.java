@@ -89,10 +89,10 @@ public class WithDrawFragment extends Fragment {
         if (MasterApp.getInstance().isLoadAds() && MasterApp.getInstance().isLoadFullScreenAd()) {
             if (MasterApp.getInstance().isGoogleAds().equals("1")) {
                 if (!MasterApp.getInstance().getFullScreenAdId().isEmpty())
-                    AddMobe();
+                    AdMob();
             } else {
                 if (!MasterApp.getInstance().getFBFullScreenAdId().isEmpty())
-                    AudianceNetwork();
+                    AudienceNetwork();
             }
         }
         // Loads the balance and minimum. There is no pull-to-refresh here, so this runs once per
@@ -250,7 +250,7 @@ public class WithDrawFragment extends Fragment {
      * Requests a Google interstitial and shows it as soon as it loads. Leaving the app through it
      * starts the timer read by onResume.
      */
-    private void AddMobe() {
+    private void AdMob() {
         AdManager.getInstance().createGoogleAd(getActivity());
         final InterstitialAd mInterstitialAd = AdManager.getInstance().getGoogleAd();
         if (mInterstitialAd != null) {
@@ -295,9 +295,9 @@ public class WithDrawFragment extends Fragment {
     }
 
     /**
-     * Audience Network counterpart of AddMobe. Here any ad click counts as leaving the app.
+     * Audience Network counterpart of AdMob. Here any ad click counts as leaving the app.
      */
-    private void AudianceNetwork() {
+    private void AudienceNetwork() {
         AdManager.getInstance().createFBAd(getActivity());
         final com.facebook.ads.InterstitialAd interstitialAdFacebook = AdManager.getInstance().getFBAd();
         if (interstitialAdFacebook != null) {
