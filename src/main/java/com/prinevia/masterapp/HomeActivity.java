@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -186,11 +187,11 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
         }
         // A market: link needs an installed store app. Without one, the exception below shows a
         // long toast.
-        Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
         try {
             startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, " No application found to perform this action", 1).show();
+            Toast.makeText(this, " No application found to perform this action", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -211,9 +212,8 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Logout?");
         alertDialog.setMessage("Are you sure to Logout?");
-        // -1 is the positive button and -2 the negative one. On Yes, the session is cleared before
-        // this screen closes and login opens.
-        alertDialog.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
+        // On Yes, the session is cleared before this screen closes and login opens.
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 MasterApp.getInstance().logout();
@@ -221,7 +221,7 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
                 HomeActivity.this.startActivity(new Intent(HomeActivity.this, LoginActivity.class));
             }
         });
-        alertDialog.setButton(-2, "No", new DialogInterface.OnClickListener() {
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
@@ -246,10 +246,9 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer takes the Back press before any fragment pop or exit.
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START);
+        if (this.drawer.isDrawerOpen(GravityCompat.START)) {
+            this.drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -263,9 +262,9 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
         // back to the app's store page.
         if (MasterApp.getInstance().getYoutubeLink() != null && !MasterApp.getInstance().getYoutubeLink().isEmpty()) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MasterApp.getInstance().getYoutubeLink())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MasterApp.getInstance().getYoutubeLink())));
             } catch (Exception e) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.youtube")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.youtube")));
             }
         }
     }
@@ -278,9 +277,9 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
         // page.
         if (MasterApp.getInstance().getTelegramLink() != null && !MasterApp.getInstance().getTelegramLink().isEmpty()) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MasterApp.getInstance().getTelegramLink())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MasterApp.getInstance().getTelegramLink())));
             } catch (Exception e) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=org.telegram.messenger")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.telegram.messenger")));
             }
         }
     }
@@ -291,15 +290,15 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
         AdManager.getInstance().setAdCallbacks(this);
         if (MasterApp.getInstance().isLoadAds()) {
             // Only the exact string "1" selects Google banners. Any other value uses the FB ids.
-            // Each slot is hidden on its own when its id is null or empty (8 is GONE).
+            // Each slot is hidden on its own when its id is null or empty.
             if (MasterApp.getInstance().isGoogleAds().equals("1")) {
                 if (MasterApp.getInstance().getBottomBannerAdId() == null || MasterApp.getInstance().getBottomBannerAdId().isEmpty()) {
-                    this.transparentView.setVisibility(8);
+                    this.transparentView.setVisibility(View.GONE);
                 } else {
                     AdManager.getInstance().LoadGoogleBottomBannerAd(this, this.transparentView, this.adMobView);
                 }
                 if (MasterApp.getInstance().getTopBannerAdId() == null || MasterApp.getInstance().getTopBannerAdId().isEmpty()) {
-                    this.transparentViewTop.setVisibility(8);
+                    this.transparentViewTop.setVisibility(View.GONE);
                     // Each branch returns here so the hide-all block below runs only when ads are
                     // disabled.
                     return;
@@ -309,12 +308,12 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
                 }
             }
             if (MasterApp.getInstance().getBottomFBBannerAdId() == null || MasterApp.getInstance().getBottomFBBannerAdId().isEmpty()) {
-                this.transparentView.setVisibility(8);
+                this.transparentView.setVisibility(View.GONE);
             } else {
                 AdManager.getInstance().LoadFBBottomBannerAd(this, this.transparentView, this.adMobView);
             }
             if (MasterApp.getInstance().getTopFBBannerAdId() == null || MasterApp.getInstance().getTopFBBannerAdId().isEmpty()) {
-                this.transparentViewTop.setVisibility(8);
+                this.transparentViewTop.setVisibility(View.GONE);
                 return;
             } else {
                 AdManager.getInstance().LoadFBTopBannerAd(this, this.transparentViewTop, this.adMobViewTop);
@@ -322,10 +321,10 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
             }
         }
         // With ads disabled, both containers and both overlays are removed.
-        this.transparentViewTop.setVisibility(8);
-        this.transparentView.setVisibility(8);
-        this.adMobView.setVisibility(8);
-        this.adMobViewTop.setVisibility(8);
+        this.transparentViewTop.setVisibility(View.GONE);
+        this.transparentView.setVisibility(View.GONE);
+        this.adMobView.setVisibility(View.GONE);
+        this.adMobViewTop.setVisibility(View.GONE);
     }
 
     public void onAdLeftApplication() {

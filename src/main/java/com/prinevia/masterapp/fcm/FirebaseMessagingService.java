@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.prinevia.masterapp.BuildConfig;
 import com.prinevia.masterapp.R;
 import com.prinevia.masterapp.app.AppConstants;
 import com.prinevia.masterapp.notification.NotificationActivity;
@@ -42,7 +43,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = new NotificationChannel("channel-01", AppConstants.CHANNEL_NAME, importance);
+            NotificationChannel mChannel = new NotificationChannel(BuildConfig.CHANNEL_ID, AppConstants.CHANNEL_NAME, importance);
             mNotificationManager.createNotificationChannel(mChannel);
         }
 
@@ -54,7 +55,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "channel-01");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, BuildConfig.CHANNEL_ID);
         mBuilder.setAutoCancel(true);
         if (remoteMessage != null && remoteMessage.getNotification() != null) {
             mBuilder.setContentTitle(remoteMessage.getNotification().getTitle());

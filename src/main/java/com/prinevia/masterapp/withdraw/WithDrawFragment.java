@@ -22,6 +22,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
+import com.prinevia.masterapp.BuildConfig;
 import com.prinevia.masterapp.HomeActivity;
 import com.prinevia.masterapp.R;
 import com.prinevia.masterapp.ad_manager.AdManager;
@@ -191,7 +192,7 @@ public class WithDrawFragment extends Fragment {
         PayTMParams payTMParams = new PayTMParams();
         payTMParams.setPaytmNo(etMobileNo.getText().toString());
         // The same SKU name is sent with every withdrawal request.
-        payTMParams.setSkuName("ONLINE_COMPUTER_TRAINING");
+        payTMParams.setSkuName(BuildConfig.SKU_NAME);
         payTMCall = MasterApp.getInstance().getApi().withdrawPayTM(payTMParams);
         payTMCall.enqueue(new Callback<PaytmResponse>() {
             @Override
