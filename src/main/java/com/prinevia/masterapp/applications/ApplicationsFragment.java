@@ -90,9 +90,8 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
         ApiCall();
 
 
-        int resourceId = R.raw.data;
         String raw = inputStreamToString(getResources().
-                openRawResource(resourceId));
+                openRawResource(R.raw.data));
         GetDailyTaskResponse mData = new Gson().
                 fromJson(raw, GetDailyTaskResponse.class);
     }
@@ -269,21 +268,21 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
 
             GetDailyTaskResponse.DataBean.CHILDASSIGNAPPLISTBean bean = result.getData().getCHILD_ASSIGN_APP_LIST().get(0);
             int click = bean.getCLICK().get(i);
-            int imp = bean.getCOMPLETE_CLICK().get(i);
+            int completeClick = bean.getCOMPLETE_CLICK().get(i);
             txtTotalClick.setText(String.valueOf(click));
             // Remaining is total minus completed. For example, CLICK 10 and COMPLETE_CLICK 4 shows
             // 6.
-            txtRemainingClick.setText(String.valueOf(click - imp));
+            txtRemainingClick.setText(String.valueOf(click - completeClick));
 
             int total_imp = bean.getIMPRESSION().get(i);
-            int remaining = bean.getCOMPLETE_IMPRESSION().get(i);
+            int completeImpression = bean.getCOMPLETE_IMPRESSION().get(i);
             txtTotalImpression.setText(String.valueOf(total_imp));
-            txtRemainingImpression.setText(String.valueOf(total_imp - remaining));
+            txtRemainingImpression.setText(String.valueOf(total_imp - completeImpression));
 
             int download = bean.getDOWNLOAD().get(i);
-            int success = bean.getCOMPLETE_DOWNLOAD().get(i);
+            int completeDownload = bean.getCOMPLETE_DOWNLOAD().get(i);
             txtTotalDownload.setText(String.valueOf(download));
-            txtRemainingDownload.setText(String.valueOf(download - success));
+            txtRemainingDownload.setText(String.valueOf(download - completeDownload));
 
             viewAnimator.setDisplayedChild(1);
 
@@ -370,17 +369,17 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
 
                 // reload when the current task was the last one attempted
 
-                boolean moveToWallet = false;
+                boolean reloadTasks = false;
                 if (result!=null && result.getData()!=null&&result.getData().getCHILD_ASSIGN_APP_LIST()!=null&&result.getData().getCHILD_ASSIGN_APP_LIST().size()>0){
 
-                    GetDailyTaskResponse.DataBean.CHILDASSIGNAPPLISTBean getList = result.getData().getCHILD_ASSIGN_APP_LIST().get(0);
+                    GetDailyTaskResponse.DataBean.CHILDASSIGNAPPLISTBean child = result.getData().getCHILD_ASSIGN_APP_LIST().get(0);
                     // The shown card was the latest attempted level, so reload to move on.
                     // Otherwise redraw the same card from the returned data.
-                    if(getList.getCURRENT_MESSAGE()!=null&&getList.getCURRENT_MESSAGE().size()==position+1){
-                        moveToWallet=true;
+                    if(child.getCURRENT_MESSAGE()!=null&&child.getCURRENT_MESSAGE().size()==position+1){
+                        reloadTasks=true;
                     }       }
 
-                if (moveToWallet){
+                if (reloadTasks){
 
                     ApiCall();
                 }else {

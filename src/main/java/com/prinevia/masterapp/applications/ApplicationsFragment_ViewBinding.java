@@ -24,7 +24,7 @@ public class ApplicationsFragment_ViewBinding implements Unbinder {
   /**
    * The button is kept so unbind can detach its click listener.
    */
-  private View view2131296305;
+  private View btnStartView;
 
   @UiThread
   public ApplicationsFragment_ViewBinding(final ApplicationsFragment target, View source) {
@@ -43,12 +43,12 @@ public class ApplicationsFragment_ViewBinding implements Unbinder {
     target.txtRemainingDownload = Utils.findRequiredViewAsType(source, R.id.txt_remaining_download, "field 'txtRemainingDownload'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onClick'");
     target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", Button.class);
-    view2131296305 = view;
+    btnStartView = view;
     // Clicks arriving before the next frame after one click are dropped, so a double tap starts
     // TaskActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });
@@ -76,7 +76,7 @@ public class ApplicationsFragment_ViewBinding implements Unbinder {
     target.txtTaskName = null;
 
     // Detaching the listener stops a later click from reaching the fragment.
-    view2131296305.setOnClickListener(null);
-    view2131296305 = null;
+    btnStartView.setOnClickListener(null);
+    btnStartView = null;
   }
 }
