@@ -31,9 +31,6 @@ import com.prinevia.masterapp.server.PayTMParams;
 import com.prinevia.masterapp.server.PaytmResponse;
 import com.prinevia.masterapp.server.WithdrawResponse;
 
-import java.math.RoundingMode;
-import java.text.DecimalFormat;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -117,8 +114,6 @@ public class WithDrawFragment extends Fragment {
                         if (response.body().isStatus()) {
                             WithdrawResponse.DataBean withdrawResponse = response.body().getData();
                             if (withdrawResponse != null) {
-                                DecimalFormat df = new DecimalFormat("#.##");
-                                df.setRoundingMode(RoundingMode.FLOOR);
                                 // The shown value goes through withSuffix, while the raw amount is
                                 // kept for the comparison in onViewClicked.
                                 txtCurrentBalance.setText("Current Coins - " + MasterApp.getInstance().withSuffix(withdrawResponse.getCURRENT_AMOUNT()));
@@ -204,8 +199,6 @@ public class WithDrawFragment extends Fragment {
                             Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             PaytmResponse.DataBean responseData = response.body().getData();
                             if (responseData != null) {
-                                DecimalFormat df = new DecimalFormat("#.##");
-                                df.setRoundingMode(RoundingMode.FLOOR);
                                 txtCurrentBalance.setText("Current Coins - " + MasterApp.getInstance().withSuffix(responseData.getCURRENT_AMOUNT()));
                                 // The number is cleared only after a successful withdrawal with
                                 // data, so a refused attempt keeps it for a retry.
