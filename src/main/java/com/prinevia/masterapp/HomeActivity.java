@@ -102,9 +102,9 @@ public class HomeActivity extends BaseActivity implements AdCallbacks {
         setSupportActionBar(this.toolbar);
         // Email and code are filled only when credentials and their data are both present.
         // Otherwise the layout defaults stay.
-        if (!(MasterApp.getInstance().getCredetials() == null || MasterApp.getInstance().getCredetials().getData() == null)) {
-            this.txtEmail.setText(MasterApp.getInstance().getCredetials().getData().getEMAILID());
-            this.txtCode.setText(MasterApp.getInstance().getCredetials().getData().getUNIQUE_KEY());
+        if (!(MasterApp.getInstance().getCredentials() == null || MasterApp.getInstance().getCredentials().getData() == null)) {
+            this.txtEmail.setText(MasterApp.getInstance().getCredentials().getData().getEMAILID());
+            this.txtCode.setText(MasterApp.getInstance().getCredentials().getData().getUNIQUE_KEY());
         }
         this.recyclerview.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerview.setNestedScrollingEnabled(false);

@@ -100,6 +100,6 @@ public class LaunchTest {
         AppDriver.await(() -> login.findViewById(R.id.btn_login).performClick());
         assertTrue(AppDriver.await(() -> ShadowToast.getTextOfLatestToast().startsWith("Unknown invite code")));
         assertNull(AppDriver.nextStarted());
-        assertNull(MasterApp.getInstance().getCredetials());
+        assertNull(MasterApp.getInstance().getCredentials());
     }
 }

@@ -53,7 +53,7 @@ public class MasterApp extends Application {
     public Api getApi() {
         if (api == null) {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                LoginResponse user = getCredetials();
+                LoginResponse user = getCredentials();
                 String token = user == null || user.getData() == null ? "" : user.getData().getTOKEN();
                 return chain.proceed(chain.request().newBuilder().header("token", token).build());
             }).build();
@@ -69,7 +69,7 @@ public class MasterApp extends Application {
         return api;
     }
 
-    public LoginResponse getCredetials() {
+    public LoginResponse getCredentials() {
         return credentials;
     }
 

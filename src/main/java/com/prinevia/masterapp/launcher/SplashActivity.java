@@ -203,7 +203,7 @@ public class SplashActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (MasterApp.getInstance().getCredetials() != null)
+                        if (MasterApp.getInstance().getCredentials() != null)
                             startActivity(new Intent(SplashActivity.this, NotificationActivity.class).putExtra("my_key", isNotification));
                         else
                             startActivity(new Intent(SplashActivity.this, LoginActivity.class));
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (MasterApp.getInstance().getCredetials() != null)
+                if (MasterApp.getInstance().getCredentials() != null)
                     startActivity(new Intent(SplashActivity.this, NotificationActivity.class));
                 else
                     startActivity(new Intent(SplashActivity.this, LoginActivity.class));

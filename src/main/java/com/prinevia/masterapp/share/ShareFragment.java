@@ -35,8 +35,8 @@ public class ShareFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((HomeActivity) getActivity()).setToolbarTitle(getString(R.string.share));
-        if (MasterApp.getInstance().getCredetials() != null && MasterApp.getInstance().getCredetials().getData() != null) {
-            txtCode.setText(MasterApp.getInstance().getCredetials().getData().getUNIQUE_KEY());
+        if (MasterApp.getInstance().getCredentials() != null && MasterApp.getInstance().getCredentials().getData() != null) {
+            txtCode.setText(MasterApp.getInstance().getCredentials().getData().getUNIQUE_KEY());
         }
     }
 
